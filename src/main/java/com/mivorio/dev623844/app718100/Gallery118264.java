@@ -53,7 +53,7 @@ public class Gallery118264 extends MivorioActivity {
     int permissionRequestCode;
     int themeId = -1;
     private int lastIndex = -1;
-    private boolean wallpaperSupported = !WallpaperSupport.isSupported();
+    private boolean wallpaperSupported = !AppUtils.isRestrictedPlatform();
     private boolean shareEnabled = true;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -84,7 +84,7 @@ public class Gallery118264 extends MivorioActivity {
 
 
     @Override
-    protected boolean checkActivityHelper() {
+    protected boolean checkHelper() {
         return helper.check(this, "none");
     }
 
@@ -163,7 +163,7 @@ public class Gallery118264 extends MivorioActivity {
                                 }
                             };
 
-                            new android.support.v7.app.c.a(this).b(permissionRationale).a(clickListener).b(clickListener).a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(permissionRationale).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
                         } else {
                             // Uses the same code 2 as the rationale path, so both routes end in
                             // the same onRequestPermissionsResult case.
@@ -257,7 +257,7 @@ public class Gallery118264 extends MivorioActivity {
 
         }
 
-        AdBanner.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     public void onDestroy() {
@@ -454,7 +454,7 @@ public class Gallery118264 extends MivorioActivity {
         if (wallpaperSupported) {
             // API 9 and later, or a chooser reported usable, goes through the ATTACH_DATA chooser.
             // Anything else falls through to setting the stream directly below.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.canUseChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
                 if (wallpaperSupported) {
                     photoPath = getPhotoPath(photoIndex);
 
@@ -497,8 +497,8 @@ public class Gallery118264 extends MivorioActivity {
                                 // Fallback order when no activity can take the chooser: the
                                 // WallpaperCompat alternative first, then writing the asset
                                 // straight to WallpaperManager.
-                                if (WallpaperCompat.hasAlternative()) {
-                                    WallpaperCompat.showAlternative(this);
+                                if (WallpaperCompat.isFallbackAvailable(this)) {
+                                    WallpaperCompat.showFallback(this);
                                 } else {
                                     try {
                                         if (photoPath != "") {

@@ -47,7 +47,7 @@ import java.util.Map;
  * three parallel string arrays indexed by page position, and one caption-visibility flag is shared
  * by all pages and kept across recreation.
  */
-public class Gallery118264_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery118264_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Shows the success toast only for a wallpaper change this screen started. The flag is cleared
@@ -143,7 +143,7 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
     PhotoViewPager pager;
     Gallery118264_Content.PhotoPagerAdapter pagerAdapter;
     private boolean useIntentIndex = true;
-    private boolean canSetWallpaper = !StoreUtils.isRestrictedPlatform();
+    private boolean canSetWallpaper = !AppUtils.isRestrictedPlatform();
     private boolean canShare = true;
     private boolean captionsAvailable = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -374,7 +374,7 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException notFoundException) {
-                                if (WallpaperCompat.isFallbackAvailable())
+                                if (WallpaperCompat.isFallbackAvailable(this))
                                     WallpaperCompat.showFallback(this);
                                 else {
                                     try {
@@ -427,7 +427,7 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
         // Must match case 2 in onRequestPermissionsResult, as must the literal 2 in the direct
         // request below.
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -441,11 +441,11 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -659,7 +659,7 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
             }
 
             if (index != -1) {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 
@@ -710,7 +710,7 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Drops the pager's cached image, then reapplies the caption state to the given page
         // without animation.
         pager.cachedImageRef = null;
@@ -718,11 +718,11 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         // Updates the page at position and the one after it, since both can be on screen at once.
         // Past the last page the range check ignores the call.
         this.updateFragmentCaptions(position, this.captionsVisible, false);

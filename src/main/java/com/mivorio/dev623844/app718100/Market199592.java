@@ -10,17 +10,17 @@ public class Market199592 {
 
         // Amazon builds converted app ids, and an empty id only shows a toast. Alternate stores
         // open their own link, and nothing happens when it is empty or null.
-        if (StoreUtils.isAmazonStore()) {
-            String appId = StoreUtils.toAmazonAppId(sublink);
+        if (AppUtils.isAmazonMarket()) {
+            String appId = AppUtils.extractAsin(sublink);
             if (appId.length() > 0) {
-                StoreUtils.openLink(context, "amzn://apps/" + appId, "http://www.amazon.com/gp/mas/dl/" + appId);
+                AppUtils.openMarketLink(context, "amzn://apps/" + appId, "http://www.amazon.com/gp/mas/dl/" + appId);
             } else {
                 Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
             }
-        } else if (StoreUtils.isAlternateStore()) {
-            String storeLink = StoreUtils.getAlternateStoreLink(context, sublink);
+        } else if (AppUtils.isAlternateMarket()) {
+            String storeLink = AppUtils.getAlternateMarketLink(context, sublink);
             if (storeLink != null && !storeLink.equals("")) {
-                StoreUtils.openLink(context, storeLink, storeLink);
+                AppUtils.openMarketLink(context, storeLink, storeLink);
             }
         } else {
             String webUrl;
@@ -37,7 +37,7 @@ public class Market199592 {
                 webUrl = "http://play.google.com/store/apps/" + sublink;
             }
 
-            StoreUtils.openLink(context, "market://" + sublink, webUrl);
+            AppUtils.openMarketLink(context, "market://" + sublink, webUrl);
         }
     }
 

@@ -37,7 +37,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle)
     {
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.styleable.ScrimInsetsFrameLayout, defStyle, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
         if(ta != null) {
             this.scrimDrawable = ta.getDrawable(0);
             ta.recycle();
@@ -94,7 +94,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout
         // Copied so later changes to the argument don't alter the stored insets.
         this.insets = new Rect(insets);
         this.setWillNotDraw(this.scrimDrawable == null);
-        android.support.v4.view.r.c(this);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
 
         // Returning true marks the insets consumed, so children do not receive them.
         return true;
