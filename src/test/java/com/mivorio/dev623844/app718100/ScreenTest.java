@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -65,17 +66,6 @@ abstract class ScreenTest {
         screen.onOptionsItemSelected(menu.getItem(position));
     }
 
-    static int optionPosition(Activity screen, int itemId) {
-        Menu menu = new RoboMenu(screen);
-        screen.onCreateOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getItemId() == itemId) {
-                return i;
-            }
-        }
-        throw new AssertionError("no item " + itemId);
-    }
-
     /**
      * The parameters of each logged event of that name.
      */
@@ -90,8 +80,11 @@ abstract class ScreenTest {
         return found;
     }
 
+    /**
+     * A context menu item as the screens' context menus build them: the action is its group.
+     */
     static MenuItem contextItem(int group, int id) {
-        org.robolectric.fakes.RoboMenuItem item = new org.robolectric.fakes.RoboMenuItem(id);
+        RoboMenuItem item = new RoboMenuItem(id);
         item.setGroupId(group);
         return item;
     }
