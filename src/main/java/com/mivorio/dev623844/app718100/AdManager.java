@@ -3,7 +3,6 @@ package com.mivorio.dev623844.app718100;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -48,12 +47,7 @@ public final class AdManager {
         if (interstitial == null) {
             InterstitialHelperBase.appContext = context.getApplicationContext();
             InterstitialHelperBase.audioReceiver = new InterstitialHelperBase.AudioServiceReceiver();
-            IntentFilter filter = new IntentFilter("");
-            if (Build.VERSION.SDK_INT >= 33) {
-                InterstitialHelperBase.appContext.registerReceiver(InterstitialHelperBase.audioReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                InterstitialHelperBase.appContext.registerReceiver(InterstitialHelperBase.audioReceiver, filter);
-            }
+            InterstitialHelperBase.appContext.registerReceiver(InterstitialHelperBase.audioReceiver, new IntentFilter(""));
             interstitial = new NullInterstitialHelper();
             interstitial.load();
         }
