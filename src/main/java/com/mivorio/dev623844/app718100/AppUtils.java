@@ -93,13 +93,13 @@ public final class AppUtils {
     }
 
     /**
-     * The id= value of a details?, developer? or dev? sublink, or "".
+     * The id= value of a details?, developer? or dev? sublink, encoded for a link, or "".
      */
     private static String sublinkId(String sublink) {
         if (!sublink.startsWith("details?") && !sublink.startsWith("developer?") && !sublink.startsWith("dev?")) {
             return "";
         }
         String id = Uri.parse("market://" + sublink).getQueryParameter("id");
-        return id != null ? id : "";
+        return id != null ? Uri.encode(id) : "";
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,9 @@ public class StoreLinksTest extends ScreenTest {
         assertEquals("amzn://apps/android?p=com.mivorio.dev623844.app718100", openedFromMenu(index, 1));
         assertEquals("amzn://apps/android?s=mivorio&showAll=1", openedFromMenu(index, 2));
         assertEquals("amzn://apps/android?s=623844&showAll=1", openedFromMenu(index, 3));
+        String developer = openedFromMenu(index, 7);
+        assertEquals("amzn://apps/android?s=Mivorio%20Studio&showAll=1", developer);
+        assertEquals("Mivorio Studio", Uri.parse(developer).getQueryParameter("s"));
         assertNull(openedFromMenu(index, 4));
         assertEquals("Unable to open the store link", ShadowToast.getTextOfLatestToast());
     }
@@ -81,6 +85,7 @@ public class StoreLinksTest extends ScreenTest {
         assertNull(openedFromMenu(index, 1));
         AppUtils.alternateStoreLink = "https://apps.example.com/app/";
         assertEquals("https://apps.example.com/app/com.mivorio.dev623844.app718100", openedFromMenu(index, 1));
+        assertEquals("https://apps.example.com/app/Mivorio%20Studio", openedFromMenu(index, 7));
         assertNull(openedFromMenu(index, 4));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
