@@ -351,14 +351,16 @@ public class Gallery118264 extends MivorioActivity {
                 if (targetFile != null) {
                     try {
                         // openFd needs the asset stored uncompressed in the package. If it or the
-                        // copy throws, the error is only logged and the target Uri is still
-                        // returned.
+                        // copy throws, the partial copy is deleted and the user is told; the
+                        // target Uri is still returned.
                         copyAsset(getResources().getAssets().openFd(photoPath), targetFile);
                         // The media scan lets other apps find the exported file.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        targetFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -482,6 +484,9 @@ public class Gallery118264 extends MivorioActivity {
                         } else {
                             contentUri = null;
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (contentUri != null) {
                             Intent dataBuilderIntent = new Intent("android.intent.action.ATTACH_DATA");
                             dataBuilderIntent.setDataAndType(contentUri, "image/*");
@@ -508,6 +513,7 @@ public class Gallery118264 extends MivorioActivity {
                                             wallpaperPending = true;
                                             in = getResources().getAssets().open(photoPath);
                                             WallpaperManager.getInstance(this).setStream(in);
+                                            in.close();
                                             getString(R.string.Gallery118264_activity_title);
                                         }
                                     } catch (IOException e3) {
@@ -531,7 +537,9 @@ public class Gallery118264 extends MivorioActivity {
             try {
                 if (photoPath != "") {
                     wallpaperPending = true;
-                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                    InputStream photoStream = getResources().getAssets().open(photoPath);
+                    WallpaperManager.getInstance(this).setStream(photoStream);
+                    photoStream.close();
                     getString(R.string.Gallery118264_activity_title);
                 }
             } catch (IOException e) {

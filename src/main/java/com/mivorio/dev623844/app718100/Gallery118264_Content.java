@@ -225,6 +225,9 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", exportedUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial copy is left to be offered, and the user is told.
+                        outputFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -362,6 +365,9 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
                             values.put("_data", absolutePhotoPath);
                             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (imageUri != null) {
                             Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -386,6 +392,7 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperPending = true;
                                                 InputStream photoStream = getResources().getAssets().open(photoPath);
                                                 WallpaperManager.getInstance(this).setStream(photoStream);
+                                                photoStream.close();
 
                                                 getString(R.string.Gallery118264_activity_title);
                                             } catch (IOException e) {
@@ -407,6 +414,7 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream photoStream = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(photoStream);
+                        photoStream.close();
 
                         getString(R.string.Gallery118264_activity_title);
                     } catch (IOException e) {

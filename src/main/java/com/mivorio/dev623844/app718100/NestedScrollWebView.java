@@ -78,7 +78,8 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = false;
-        // This copy receives the parent's offsets and is what the WebView sees on moves.
+        // This copy receives the parent's offsets and is what the WebView sees; the caller's
+        // event stays as it came.
         MotionEvent trackedEvent = MotionEvent.obtain(event);
         final int actionMasked = event.getActionMasked();
 
@@ -87,13 +88,13 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         }
         int y = (int) event.getY();
         // Shift by the offset accumulated so far in this gesture.
-        event.offsetLocation(0, nestedYOffset);
+        trackedEvent.offsetLocation(0, nestedYOffset);
         switch (actionMasked) {
             case MotionEvent.ACTION_DOWN:
 
                 lastMotionY = y;
                 startNestedScroll(View.SCROLL_AXIS_VERTICAL);
-                handled = super.onTouchEvent(event);
+                handled = super.onTouchEvent(trackedEvent);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Positive means the finger moved up. Example: lastMotionY 300, y 280 gives 20; if
@@ -119,7 +120,6 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     nestedYOffset += scrollOffset[1];
                 }
                 handled = super.onTouchEvent(trackedEvent);
-                trackedEvent.recycle();
                 break;
 
             // A second finger going down or up also ends the nested scroll.
@@ -128,9 +128,10 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 stopNestedScroll();
-                handled = super.onTouchEvent(event);
+                handled = super.onTouchEvent(trackedEvent);
                 break;
         }
+        trackedEvent.recycle();
 
         return handled;
     }

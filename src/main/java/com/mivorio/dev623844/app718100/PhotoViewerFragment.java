@@ -127,7 +127,7 @@ public class PhotoViewerFragment extends Fragment
                 this.photoView.setImageDrawable(drawable);
                 this.photoView.setTag(null);
             }
-            if ((this.contextMenuAvailable) || (this.contextMenuWanted))
+            if ((this.contextMenuAvailable) && (this.contextMenuWanted))
             {
                 registerForContextMenu(returnView);
                 // A long press opens the hosting activity's context menu.

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -179,5 +181,32 @@ public class GlideAndViewsTest extends ScreenTest {
         web.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 125, 0));
 
         assertEquals("[0, -10, 0, -15]", java.util.Arrays.toString(handed));
+    }
+
+    @Test
+    public void aParentThatShiftsTheWebViewLeavesTheCallersTouchEventsAsTheyCame() {
+        FrameLayout parent = new FrameLayout(app) {
+            @Override
+            public boolean onStartNestedScroll(View child, View target, int axes) {
+                return true;
+            }
+
+            @Override
+            public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+                target.offsetTopAndBottom(-dy);
+                consumed[1] = dy;
+            }
+        };
+        NestedScrollWebView web = new NestedScrollWebView(app, null);
+        parent.addView(web);
+        open(Activity.class, new Intent(app, Activity.class)).get().setContentView(parent);
+
+        web.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        web.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 80, 0));
+        MotionEvent move = MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 70, 0);
+        web.onTouchEvent(move);
+
+        assertEquals("the parent moved the view with the drag", -50, web.getTop());
+        assertEquals(70f, move.getY(), 0f);
     }
 }

@@ -1,8 +1,10 @@
 package com.mivorio.dev623844.app718100;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -40,6 +42,14 @@ public class PhotoViewerTest extends ScreenTest {
         assertEquals("A green placeholder photo.", caption.toString());
         assertEquals(1, ((Spanned) caption).getSpans(0, caption.length(), StyleSpan.class).length);
         assertEquals(View.VISIBLE, panel(viewer, 1).getVisibility());
+    }
+
+    @Test
+    public void aLongPressOnThePhotoIsOfferedOnlyWhereContextMenusAreNotRestricted() {
+        assertTrue(page(openViewer(1).get(), 1).photoView.isLongClickable());
+
+        AppUtils.contextMenuRestricted = true;
+        assertFalse(page(openViewer(1).get(), 1).photoView.isLongClickable());
     }
 
     @Test

@@ -42,6 +42,7 @@ abstract class ScreenTest {
         }
         AppUtils.store = AppUtils.Store.PLAY;
         AppUtils.alternateStoreLink = "";
+        AppUtils.contextMenuRestricted = false;
         TextureLimits.maxBitmapWidth = 2048;
         TextureLimits.maxBitmapHeight = 2048;
     }
