@@ -59,7 +59,7 @@ public class PhotoViewerFragment extends Fragment
             SlidingPanel textHolder = (SlidingPanel) view.findViewById(R.id.textHolder);
             // The panel opens only when captions are wanted and there is text to show.
             if (textHolder != null)
-                textHolder.a(visible && hasCaption ? true : false, animate);
+                textHolder.setOpen(visible && hasCaption, animate);
         }
     }
 
@@ -155,7 +155,7 @@ public class PhotoViewerFragment extends Fragment
 
             SlidingPanel textHolder = (SlidingPanel) returnView.findViewById(R.id.textHolder);
             if (textHolder != null) {
-                textHolder.a((this.captionVisible) && (this.hasCaption) ? true : false, false);
+                textHolder.setOpen((this.captionVisible) && (this.hasCaption), false);
             }
         }
         return returnView;

@@ -19,7 +19,7 @@ public class SlidingPanel extends LinearLayout {
      * Opens or closes the panel; a panel already in that state, as the pager's scroll callbacks
      * find it, keeps its slide. A closed panel is INVISIBLE, so a closing slide still draws.
      */
-    public void a(boolean open, boolean animate) {
+    public void setOpen(boolean open, boolean animate) {
         if (open == (getVisibility() == VISIBLE)) {
             return;
         }
