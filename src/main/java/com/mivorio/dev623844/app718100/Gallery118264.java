@@ -193,7 +193,7 @@ public class Gallery118264 extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two must stay paired, or the receiver
         // leaks or unregistering throws.
         registerReceiver(wallpaperReceiver, filter);
@@ -456,7 +456,7 @@ public class Gallery118264 extends MivorioActivity {
         if (wallpaperSupported) {
             // API 9 and later, or a chooser reported usable, goes through the ATTACH_DATA chooser.
             // Anything else falls through to setting the stream directly below.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.supportsSetAsChooser()) {
                 if (wallpaperSupported) {
                     photoPath = getPhotoPath(photoIndex);
 
@@ -488,7 +488,7 @@ public class Gallery118264 extends MivorioActivity {
                             cursor.close();
                         }
                         if (contentUri != null) {
-                            Intent dataBuilderIntent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent dataBuilderIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             dataBuilderIntent.setDataAndType(contentUri, "image/*");
                             dataBuilderIntent.putExtra("mimeType", "image/*");
                             Intent intent = Intent.createChooser(dataBuilderIntent, getString(R.string.set_as_chooser_title));

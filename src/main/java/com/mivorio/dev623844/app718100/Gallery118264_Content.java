@@ -1,5 +1,6 @@
 package com.mivorio.dev623844.app718100;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -20,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -189,8 +192,8 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
                 File directory;
                 // API 8 and above ask the platform for the public Pictures directory. Older ones
                 // build the same path by hand under the external storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
-                    directory = new File(Environment.getExternalStoragePublicDirectory("Pictures"),
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Dope Wallpaper");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator
@@ -222,7 +225,7 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
 
                         // Scanning puts the copy into MediaStore, where setAsWallpaper looks it up
                         // by path.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", exportedUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportedUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         // No partial copy is left to be offered, and the user is told.
@@ -307,12 +310,12 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
         if (canShare) {
             Intent sendIntent;
             if (canShare) {
-                sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("image/jpeg");
 
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
-                    sendIntent.putExtra("android.intent.extra.STREAM",
+                    sendIntent.putExtra(Intent.EXTRA_STREAM,
                             Uri.parse("content://com.mivorio.dev623844.app718100.provider.FileAssetProvider/" + photoPath));
                 } else {
                     sendIntent = null;
@@ -346,7 +349,7 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int position) {
         Uri imageUri = null;
         if (canSetWallpaper) {
-            if ((Build.VERSION.SDK_INT >= 9) || (WallpaperCompat.supportsSetAsChooser())) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperCompat.supportsSetAsChooser())) {
                 if (canSetWallpaper) {
                     String photoPath = getPhotoPath(position);
                     if (photoPath != "") {
@@ -356,13 +359,14 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
                         // Looks up by absolute path in the _data column. Reusing an existing row
                         // avoids a second entry for the same file.
                         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                new String[]{"_id"}, "_data=? ", new String[]{absolutePhotoPath}, null);
+                                new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=? ",
+                                new String[]{absolutePhotoPath}, null);
                         if ((cursor != null) && (cursor.moveToFirst())) {
-                            int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
+                            int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                             imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
                         } else if (exportedFile.exists()) {
                             ContentValues values = new ContentValues();
-                            values.put("_data", absolutePhotoPath);
+                            values.put(MediaStore.MediaColumns.DATA, absolutePhotoPath);
                             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                         if (cursor != null) {
@@ -370,12 +374,12 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
                         }
 
                         if (imageUri != null) {
-                            Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             attachIntent.setDataAndType(imageUri, "image/*");
                             attachIntent.putExtra("mimeType", "image/*");
 
                             Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
-                            chooser.addFlags(268435456);
+                            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getString(R.string.Gallery118264_activity_title);
                             try {
                                 startActivity(chooser);
@@ -428,23 +432,23 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
 
     /**
      * The export writes to public storage, so write permission comes first. After a request, the
-     * flow resumes in onRequestPermissionsResult. In the rationale dialog only the -1 button
-     * requests again.
+     * flow resumes in onRequestPermissionsResult. In the rationale dialog only the positive
+     * button requests again.
      */
     private void checkPermissionAndSetWallpaper() {
         // Must match case 2 in onRequestPermissionsResult, as must the literal 2 in the direct
         // request below.
         permissionRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
-                            case -1:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery118264_Content.this,
-                                        new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                 break;
                         }
                     }
@@ -456,7 +460,7 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
                         .create()
                         .show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             setAsWallpaper(pager.getCurrentItem());
@@ -474,7 +478,7 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
             case 2:
                 // Only the first result is read, matching the single permission requested. An
                 // empty array, as from an interrupted request, does nothing.
-                if ((grantResults.length > 0) && (grantResults[0] == 0))
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
                     setAsWallpaper(pager.getCurrentItem());
                 break;
             default:
@@ -503,11 +507,8 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
         if (canShare) {
             shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
-                shareItem.setShowAsAction(2);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -644,14 +645,14 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
         }
 
         viewerSettings = PhotoViewerSettings.load(this);
-        IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(this.wallpaperReceiver, wallpaperFilter);
 
         pagerAdapter = new Gallery118264_Content.PhotoPagerAdapter(getSupportFragmentManager());
 
         pager = ((PhotoViewPager) findViewById(R.id.pager));
-        pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+        pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
 

@@ -39,7 +39,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout
     {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
         if(ta != null) {
-            this.scrimDrawable = ta.getDrawable(0);
+            this.scrimDrawable = ta.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
             ta.recycle();
             // Nothing is drawn until insets arrive; fitSystemWindows turns drawing back on when a
             // drawable exists.
