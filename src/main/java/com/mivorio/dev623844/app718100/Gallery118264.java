@@ -494,7 +494,6 @@ public class Gallery118264 extends MivorioActivity {
                             Intent intent = Intent.createChooser(dataBuilderIntent, getString(R.string.set_as_chooser_title));
                             // The chooser is started with NEW_TASK.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery118264_activity_title);
 
                             try {
                                 startActivity(intent);
@@ -514,7 +513,6 @@ public class Gallery118264 extends MivorioActivity {
                                             in = getResources().getAssets().open(photoPath);
                                             WallpaperManager.getInstance(this).setStream(in);
                                             in.close();
-                                            getString(R.string.Gallery118264_activity_title);
                                         }
                                     } catch (IOException e3) {
                                         wallpaperPending = false;
@@ -540,7 +538,6 @@ public class Gallery118264 extends MivorioActivity {
                     InputStream photoStream = getResources().getAssets().open(photoPath);
                     WallpaperManager.getInstance(this).setStream(photoStream);
                     photoStream.close();
-                    getString(R.string.Gallery118264_activity_title);
                 }
             } catch (IOException e) {
                 wallpaperPending = false;

@@ -380,7 +380,6 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
 
                             Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery118264_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException notFoundException) {
@@ -397,8 +396,6 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
                                                 InputStream photoStream = getResources().getAssets().open(photoPath);
                                                 WallpaperManager.getInstance(this).setStream(photoStream);
                                                 photoStream.close();
-
-                                                getString(R.string.Gallery118264_activity_title);
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -419,8 +416,6 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
                         InputStream photoStream = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(photoStream);
                         photoStream.close();
-
-                        getString(R.string.Gallery118264_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
