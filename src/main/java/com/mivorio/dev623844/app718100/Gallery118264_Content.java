@@ -31,7 +31,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -144,7 +143,7 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
     private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
     int selectedPosition = -1;
     PhotoViewPager pager;
-    Gallery118264_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     private boolean useIntentIndex = true;
     private boolean canSetWallpaper = !AppUtils.isRestrictedPlatform();
     private boolean canShare = true;
@@ -644,9 +643,9 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(this.wallpaperReceiver, wallpaperFilter);
 
-        pagerAdapter = new Gallery118264_Content.PhotoPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = ((PhotoViewPager) findViewById(R.id.pager));
+        pager = findViewById(R.id.pager);
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
@@ -667,7 +666,7 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdManager.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override

@@ -91,7 +91,7 @@ public abstract class InterstitialHelperBase {
                             if (!InterstitialHelperBase.audioPaused) {
                                 return;
                             }
-                            InterstitialHelperBase.pendingAudioItem = (AudioItem) intent.getParcelableExtra("");
+                            InterstitialHelperBase.pendingAudioItem = intent.getParcelableExtra("");
                             InterstitialHelperBase.audioPaused = false;
                             return;
                         default:

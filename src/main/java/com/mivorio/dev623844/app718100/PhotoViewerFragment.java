@@ -56,7 +56,7 @@ public class PhotoViewerFragment extends Fragment
         {
             // With no view yet, only the field is updated.
             captionToggled = false;
-            SlidingPanel textHolder = (SlidingPanel) view.findViewById(R.id.textHolder);
+            SlidingPanel textHolder = view.findViewById(R.id.textHolder);
             // The panel opens only when captions are wanted and there is text to show.
             if (textHolder != null)
                 textHolder.setOpen(visible && hasCaption, animate);
@@ -98,7 +98,7 @@ public class PhotoViewerFragment extends Fragment
         }
 
         if (returnView != null) {
-            this.photoView = (PhotoView) returnView.findViewById(R.id.photo);
+            this.photoView = returnView.findViewById(R.id.photo);
             // Starts blank until the loader or the target supplies the image.
             this.photoView.setBackgroundDrawable(null);
             this.photoView.setImageDrawable(null);
@@ -141,11 +141,11 @@ public class PhotoViewerFragment extends Fragment
                     }
                 });
             }
-            TextView titleText = (TextView) returnView.findViewById(R.id.title);
+            TextView titleText = returnView.findViewById(R.id.title);
             if (titleText != null) {
                 titleText.setText(this.title);
             }
-            TextView captionText = (TextView) returnView.findViewById(R.id.caption);
+            TextView captionText = returnView.findViewById(R.id.caption);
             if (captionText != null) {
                 // The caption is parsed as HTML; the title is set as plain text.
                 captionText.setText(Html.fromHtml(this.caption));
@@ -153,7 +153,7 @@ public class PhotoViewerFragment extends Fragment
             if (savedInstanceState!=null)
                 this.captionVisible = savedInstanceState.getBoolean("initial_caption_visibiliity", this.captionVisible);
 
-            SlidingPanel textHolder = (SlidingPanel) returnView.findViewById(R.id.textHolder);
+            SlidingPanel textHolder = returnView.findViewById(R.id.textHolder);
             if (textHolder != null) {
                 textHolder.setOpen((this.captionVisible) && (this.hasCaption), false);
             }
