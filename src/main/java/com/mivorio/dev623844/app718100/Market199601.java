@@ -15,14 +15,14 @@ public class Market199601 {
             if (asin.length() > 0)
                 AppUtils.openMarketLink(context, "amzn://apps/"+asin, "http://www.amazon.com/gp/mas/dl/"+asin);
             else
-                Toast.makeText(context, com.mivorio.dev623844.app718100.R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
         }
         else if (AppUtils.isAlternateMarket())
         {
-            String playStoreLink = AppUtils.getAlternateMarketLink(context, uri);
+            String storeLink = AppUtils.getAlternateMarketLink(context, uri);
             // A null or empty link opens nothing and shows no message.
-            if (playStoreLink!=null && !playStoreLink.equals(""))
-                AppUtils.openMarketLink(context, playStoreLink, playStoreLink);
+            if (storeLink!=null && !storeLink.equals(""))
+                AppUtils.openMarketLink(context, storeLink, storeLink);
         }
         else
         {
