@@ -467,19 +467,19 @@ public class Gallery118264 extends MivorioActivity {
                         // wallpaperSupported is true inside this branch, so the exported copy is
                         // named as a wallpaper.
                         targetUri = exportPhoto(photoIndex, wallpaperSupported);
-                        File exportPhoto = new File(targetUri.getPath());
-                        String photo = exportPhoto.getAbsolutePath();
+                        File exportedFile = new File(targetUri.getPath());
+                        String exportedPath = exportedFile.getAbsolutePath();
                         // ATTACH_DATA receivers get a MediaStore content Uri. An existing row for
                         // the exported path is reused, and one is inserted only if the file
                         // exists.
                         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns._ID},
-                                MediaStore.MediaColumns.DATA + "=? ", new String[]{photo}, null);
+                                MediaStore.MediaColumns.DATA + "=? ", new String[]{exportedPath}, null);
                         if (cursor != null && cursor.moveToFirst()) {
                             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                             contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                        } else if (exportPhoto.exists()) {
+                        } else if (exportedFile.exists()) {
                             ContentValues values = new ContentValues();
-                            values.put(MediaStore.MediaColumns.DATA, photo);
+                            values.put(MediaStore.MediaColumns.DATA, exportedPath);
                             contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         } else {
                             contentUri = null;
@@ -488,10 +488,10 @@ public class Gallery118264 extends MivorioActivity {
                             cursor.close();
                         }
                         if (contentUri != null) {
-                            Intent dataBuilderIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            dataBuilderIntent.setDataAndType(contentUri, "image/*");
-                            dataBuilderIntent.putExtra("mimeType", "image/*");
-                            Intent intent = Intent.createChooser(dataBuilderIntent, getString(R.string.set_as_chooser_title));
+                            Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                            attachIntent.setDataAndType(contentUri, "image/*");
+                            attachIntent.putExtra("mimeType", "image/*");
+                            Intent intent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
                             // The chooser is started with NEW_TASK.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
