@@ -237,14 +237,14 @@ public class Gallery118264_Content extends MivorioActivity implements ViewPager.
         return exportedUri;
     }
 
-    private static String uniqueFileUri(String basePath, String filename, String format) {
-        String fileName = filename + format;
+    private static String uniqueFileUri(String basePath, String filename, String extension) {
+        String fileName = filename + extension;
         int i = 0;
         File file = new File(basePath, fileName);
 
         while (file.exists()) {
             i++;
-            fileName = filename + i + format;
+            fileName = filename + i + extension;
             file = new File(basePath, fileName);
         }
 

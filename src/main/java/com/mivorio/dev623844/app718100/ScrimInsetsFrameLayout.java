@@ -21,7 +21,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout
     private Drawable scrimDrawable;
     private Rect scrimBounds = new Rect();
     private Rect insets;
-    private ScrimInsetsFrameLayout.InsetsCallback insetsCallback;
+    private InsetsCallback insetsCallback;
 
     public ScrimInsetsFrameLayout(Context context, AttributeSet attrs)
     {
@@ -122,7 +122,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout
 
     }
 
-    public void setOnInsetsCallback(ScrimInsetsFrameLayout.InsetsCallback insetsCallback)
+    public void setOnInsetsCallback(InsetsCallback insetsCallback)
     {
         this.insetsCallback = insetsCallback;
     }
